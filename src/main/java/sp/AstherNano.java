@@ -61,7 +61,7 @@ public class AstherNano extends AdvancedRobot
             if(DistanceTraveled > EnemyDistance)
             {
                 //Recalculating Offset Angle using running average
-                OffsetAngle = (OffsetAngle * 9 + (EnemyAbsBearing - StartBearing))/10;
+                OffsetAngle = (OffsetAngle * 9 + Utils.normalRelativeAngle(EnemyAbsBearing - StartBearing))/10;
                 DistanceTraveled = -1;
             }
             //Firing the gun when no bullet is being tracked
